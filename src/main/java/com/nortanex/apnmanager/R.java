@@ -1,0 +1,7 @@
+package com.nortanex.apnmanager;
+
+public final class R {
+
+    private R() {
+    }
+}
