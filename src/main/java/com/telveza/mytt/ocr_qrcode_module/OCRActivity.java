@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.a.a;
-import android.support.v7.app.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -33,15 +33,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import pub.devrel.easypermissions.b_2;
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Scans the back camera for a 14-digit PIN in text or for a four-field QR code. It finishes with
  * RESULT_OK and a ResultModel in the "result" extra, or with RESULT_CANCELED.
  */
 @Keep
-public class OCRActivity extends d_2 implements c_2.a {
+public class OCRActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     private SurfaceView surfaceView;
     private Activity activity;
     private ArrayList<String> amounts;
@@ -49,13 +49,13 @@ public class OCRActivity extends d_2 implements c_2.a {
     private View laserView;
     private Button closeBtn;
     private ImageView closeImgBtn;
-    @pub.devrel.easypermissions.a(Consts.REQUEST_CODE_PERMISSION_CAMERA)
+    @pub.devrel.easypermissions.AfterPermissionGranted(Consts.REQUEST_CODE_PERMISSION_CAMERA)
     private void checkCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
-        if (c_2.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             onPermissionsGranted(Consts.REQUEST_CODE_PERMISSION_CAMERA, Arrays.asList(perms));
         } else {
-            c_2.a(this,getString(R.string.rationale_camera) , Consts.REQUEST_CODE_PERMISSION_CAMERA, perms);
+            EasyPermissions.requestPermissions(this,getString(R.string.rationale_camera) , Consts.REQUEST_CODE_PERMISSION_CAMERA, perms);
         }
     }
 
@@ -67,9 +67,9 @@ public class OCRActivity extends d_2 implements c_2.a {
         va.setRepeatMode(ValueAnimator.REVERSE);
 
         va.addUpdateListener(animation -> {
-            ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) laserView.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) laserView.getLayoutParams();
             float offset = (float) animation.getAnimatedValue();
-            layoutParams.A = offset;
+            layoutParams.verticalBias = offset;
             // Re-applying the params on each frame is what makes the new offset take effect.
             laserView.setLayoutParams(layoutParams);
         });
@@ -231,8 +231,8 @@ public class OCRActivity extends d_2 implements c_2.a {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == Consts.REQUEST_CODE_PERMISSION_CAMERA) {
-            if (c_2.a(this, perms)) {
-                new b_2.b_3(this).a().b();
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                new AppSettingsDialog.Builder(this).build().show();
             } else {
                 // In every other denial case the scan is cancelled and the screen closes.
                 setResult(Activity.RESULT_CANCELED);
@@ -244,7 +244,7 @@ public class OCRActivity extends d_2 implements c_2.a {
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Returns without starting anything unless the camera permission is actually granted.
-        if(a.a(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
             return;
         }
         try {
@@ -260,6 +260,6 @@ public class OCRActivity extends d_2 implements c_2.a {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        c_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
