@@ -1,8 +1,8 @@
+/* Stand-in for the mobile-platform runtime's logger, writing to android.util.Log under its name. */
 package com.worklight.b;
 
 import android.util.Log;
 
-/** Stand-in for the mobile-platform runtime's logger, writing to android.util.Log under its name. */
 public class a {
     private final String name;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's telephony provider (authority "telephony"), a system provider that the host lacks: the
+ * APN table "carriers" in an in-memory SQLite database, and the preferred APN at "carriers/preferapn". The host
+ * registers it, as a device would provide it.
+ */
 package com.android.providers.telephony;
 
 import android.Manifest;
@@ -10,11 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.Telephony.Carriers;
 
-/**
- * Stand-in for the device's telephony provider (authority "telephony"), a system provider that the host lacks: the
- * APN table "carriers" in an in-memory SQLite database, and the preferred APN at "carriers/preferapn". The host
- * registers it, as a device would provide it.
- */
 public class TelephonyProvider extends ContentProvider {
     private static final String TABLE = "carriers";
     private static final String PREFERRED = "preferapn";

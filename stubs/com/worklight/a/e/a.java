@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mobile-platform runtime's web framework: it serves the main page from the app's files dir when
+ * an updated copy is there, else from the assets.
+ */
 package com.worklight.a.e;
 
 import android.app.Activity;
@@ -13,10 +17,6 @@ import java.io.IOException;
 
 import org.apache.cordova.CordovaWebView;
 
-/**
- * Stand-in for the mobile-platform runtime's web framework: it serves the main page from the app's files dir when
- * an updated copy is there, else from the assets.
- */
 public class a {
     private static final a INSTANCE = new a();
     private static final String MAIN_PAGE = "www/index.html";

@@ -1,6 +1,6 @@
+/* Stand-in for the mobile-platform runtime's web framework initialisation result. */
 package com.worklight.a.e;
 
-/** Stand-in for the mobile-platform runtime's web framework initialisation result. */
 public class d_2 {
     /** Status code of a successful initialisation. */
     public static final int c = 0;

@@ -1,9 +1,9 @@
+/* Stand-in for the mobile-platform runtime's failure response. */
 package com.worklight.e.m;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for the mobile-platform runtime's failure response. */
 public class h extends n {
 
     h(int status, String text, String errorMessage) {

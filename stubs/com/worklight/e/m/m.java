@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mobile-platform runtime's resource request, sent over real HTTP on a worker thread. The scope
+ * would need the platform's sign-in server, which is not rebuilt: it is kept and not used.
+ */
 package com.worklight.e.m;
 
 import java.io.ByteArrayOutputStream;
@@ -12,10 +16,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the mobile-platform runtime's resource request, sent over real HTTP on a worker thread. The scope
- * would need the platform's sign-in server, which is not rebuilt: it is kept and not used.
- */
 public class m {
     private static final int DEFAULT_TIMEOUT = 60000;
     private final URI uri;

@@ -1,6 +1,6 @@
+/* Stand-in for the mobile-platform runtime's resource response. */
 package com.worklight.e.m;
 
-/** Stand-in for the mobile-platform runtime's resource response. */
 public class n {
     private final int status;
     private final String text;

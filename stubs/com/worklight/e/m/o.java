@@ -1,6 +1,6 @@
+/* Stand-in for the mobile-platform runtime's resource request listener. */
 package com.worklight.e.m;
 
-/** Stand-in for the mobile-platform runtime's resource request listener. */
 public interface o {
     void a(n response);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device's camera, a virtual camera: the host sets what it sees with {@link #setView}, and while
+ * started it hands each view to its detector as a frame. A device has one camera, so a start replaces the last.
+ */
 package com.google.android.gms.vision;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-/**
- * Stand-in for the device's camera, a virtual camera: the host sets what it sees with {@link #setView}, and while
- * started it hands each view to its detector as a frame. A device has one camera, so a start replaces the last.
- */
 public class CameraSource {
     public static final int CAMERA_FACING_BACK = 0;
     private static CameraSource running;

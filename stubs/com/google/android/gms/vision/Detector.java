@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the on-device vision detector (a device's camera and vision module can't be had here): it finds
+ * items in what the virtual camera (see CameraSource) sees and hands them to its processor until released.
+ */
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
 
-/**
- * Stand-in for the on-device vision detector (a device's camera and vision module can't be had here): it finds
- * items in what the virtual camera (see CameraSource) sees and hands them to its processor until released.
- */
 public abstract class Detector<T> {
     private Processor<T> processor;
     private boolean released;

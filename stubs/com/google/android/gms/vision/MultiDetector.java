@@ -1,3 +1,4 @@
+/* Stand-in for the on-device vision multi-detector: hands each frame to each of its detectors. */
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
@@ -5,7 +6,6 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the on-device vision multi-detector: hands each frame to each of its detectors. */
 public class MultiDetector extends Detector<Object> {
     private final List<Detector<?>> detectors;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the on-device barcode detector: one Barcode per QR payload that the virtual camera sees. */
 package com.google.android.gms.vision.barcode;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.SparseArray;
 
 import com.google.android.gms.vision.Detector;
 
-/** Stand-in for the on-device barcode detector: one Barcode per QR payload that the virtual camera sees. */
 public class BarcodeDetector extends Detector<Barcode> {
     private final int formats;
 

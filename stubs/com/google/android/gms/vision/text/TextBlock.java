@@ -1,9 +1,9 @@
+/* Stand-in for the on-device vision text block: its components are its lines. */
 package com.google.android.gms.vision.text;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the on-device vision text block: its components are its lines. */
 public class TextBlock {
     private final List<Text> components = new ArrayList<>();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the on-device text recogniser: one TextBlock per text block that the virtual camera sees. */
 package com.google.android.gms.vision.text;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.SparseArray;
 
 import com.google.android.gms.vision.Detector;
 
-/** Stand-in for the on-device text recogniser: one TextBlock per text block that the virtual camera sees. */
 public class TextRecognizer extends Detector<TextBlock> {
 
     @Override
