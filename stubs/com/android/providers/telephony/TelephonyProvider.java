@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's telephony provider (authority "telephony"), a system provider that the host lacks: the
  * APN table "carriers" in an in-memory SQLite database, and the preferred APN at "carriers/preferapn". The host
- * registers it, as a device would provide it.
+ * registers it, as a device would provide it. Like the device's, it refuses (insert gives null) a new row whose network
+ * and access point name (mcc, mnc, apn) another row already has.
  */
 package com.android.providers.telephony;
 
@@ -30,7 +31,8 @@ public class TelephonyProvider extends ContentProvider {
     public boolean onCreate() {
         database = SQLiteDatabase.create(null);
         database.execSQL("CREATE TABLE " + TABLE + " (" + Carriers._ID + " INTEGER PRIMARY KEY, "
-                + String.join(", ", COLUMNS) + ")");
+                + String.join(", ", COLUMNS) + ", UNIQUE (" + Carriers.MCC + ", " + Carriers.MNC + ", " + Carriers.APN
+                + "))");
         return true;
     }
 
@@ -55,7 +57,8 @@ public class TelephonyProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         checkPermission();
-        return ContentUris.withAppendedId(uri, database.insertOrThrow(TABLE, null, values));
+        long id = database.insert(TABLE, null, values);
+        return id == -1 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override

@@ -96,6 +96,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
                 while ((line = in.readLine()) != null) {
                     result += line;
                 }
+                in.close();
             } else if (responseCode == 500) {
                 // the body of an error response is only available on the error stream
                 BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -104,7 +105,9 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
                 while ((line = in.readLine()) != null) {
                     result += line;
                 }
+                in.close();
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,6 +41,12 @@ public class CameraSource {
         }
     }
 
+    /** Stops the camera and releases its detector. */
+    public void release() {
+        stop();
+        detector.release();
+    }
+
     public static class Builder {
         private final Detector<?> detector;
 

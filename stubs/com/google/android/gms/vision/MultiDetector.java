@@ -21,6 +21,14 @@ public class MultiDetector extends Detector<Object> {
         return new SparseArray<>();
     }
 
+    @Override
+    public void release() {
+        super.release();
+        for (Detector<?> detector : detectors) {
+            detector.release();
+        }
+    }
+
     public static class Builder {
         private final List<Detector<?>> detectors = new ArrayList<>();
 

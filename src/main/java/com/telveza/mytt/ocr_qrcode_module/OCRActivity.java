@@ -49,6 +49,7 @@ public class OCRActivity extends AppCompatActivity implements EasyPermissions.Pe
     private View laserView;
     private Button closeBtn;
     private ImageView closeImgBtn;
+    private ValueAnimator laserAnimator;
     @pub.devrel.easypermissions.AfterPermissionGranted(Consts.REQUEST_CODE_PERMISSION_CAMERA)
     private void checkCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
@@ -60,6 +61,10 @@ public class OCRActivity extends AppCompatActivity implements EasyPermissions.Pe
     }
 
     private void startAnimation() {
+        // A new start replaces the running animation, so that only one moves the laser.
+        if (laserAnimator != null) {
+            laserAnimator.cancel();
+        }
         // Animates from 0 to 1 over 2000 ms, then back again, without end.
         ValueAnimator va = ValueAnimator.ofFloat(0, 1);
         va.setDuration(2000);
@@ -74,6 +79,7 @@ public class OCRActivity extends AppCompatActivity implements EasyPermissions.Pe
             laserView.setLayoutParams(layoutParams);
         });
 
+        laserAnimator = va;
         va.start();
     }
 
@@ -248,14 +254,28 @@ public class OCRActivity extends AppCompatActivity implements EasyPermissions.Pe
             return;
         }
         try {
-            // The animation starts before the camera. If start throws, the animation keeps running
-            // with no preview.
+            // The animation starts before the camera. If start throws, the scan is cancelled and the
+            // screen closes.
             startAnimation();
             cameraSource.start(surfaceView.getHolder());
         } catch (IOException e) {
 
             e.printStackTrace();
+            setResult(Activity.RESULT_CANCELED);
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (laserAnimator != null) {
+            laserAnimator.cancel();
+        }
+        // Releasing the camera source also releases its detectors.
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+        super.onDestroy();
     }
 
     @Override

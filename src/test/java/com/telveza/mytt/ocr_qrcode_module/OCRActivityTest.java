@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,26 +25,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class OCRActivityTest {
 
+    private ActivityController<OCRActivity> controller;
+
     /** OCRActivity as the plugin launches it, with its surface ready and the camera permission as given. */
-    private static OCRActivity scanner(boolean cameraGranted) {
+    private OCRActivity scanner(boolean cameraGranted) {
         if (cameraGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
         CameraSource.setView(new String[0]);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OCRActivity.class)
                 .putStringArrayListExtra(Consts.AMOUNTS, new ArrayList<>(Arrays.asList("05", "10")));
-        OCRActivity activity = Robolectric.buildActivity(OCRActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OCRActivity.class, intent).setup();
+        OCRActivity activity = controller.get();
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((SurfaceView) activity.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         return activity;
+    }
+
+    /** The surface goes away and comes back, as when the user leaves the app and returns. */
+    private static void recreateSurface(OCRActivity activity) {
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) activity.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
     }
 
     private static ResultModel result(Activity activity) {
@@ -63,6 +78,19 @@ public class OCRActivityTest {
         ResultModel result = result(activity);
         assertEquals("12345678901234", result.getPinCode());
         assertEquals("OCR", result.getScanType());
+    }
+
+    @Test
+    public void aClosedScannerStopsItsLaserAndReleasesTheCamera() {
+        int running = AnimationHandler.getAnimationCount();
+        OCRActivity activity = scanner(true);
+        recreateSurface(activity);
+        assertEquals(running + 1, AnimationHandler.getAnimationCount());
+        activity.findViewById(R.id.close_btn).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(running, AnimationHandler.getAnimationCount());
+        CameraSource.setView(new String[] {"1234 5678 9012 34"});
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

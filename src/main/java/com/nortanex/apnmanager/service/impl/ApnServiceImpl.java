@@ -122,13 +122,17 @@ public class ApnServiceImpl implements ApnWriter {
       // values overwrite that row, and absent ones are kept.
       if (apnExists(apnName)) {
         final String message = "addApn: APN exists with name: " + apnName + " . Updating";
-        contentResolver.update(Telephony.Carriers.CONTENT_URI,
+        if (contentResolver.update(Telephony.Carriers.CONTENT_URI,
             contentValues,
             "_id=" + findApnId(apnName),
-            null);
+            null) == 0) {
+          return false;
+        }
       } else {
         final String message = "addApn: APN does not exist with name: " + apnName + ". Creating";
-        contentResolver.insert(Telephony.Carriers.CONTENT_URI, contentValues);
+        if (contentResolver.insert(Telephony.Carriers.CONTENT_URI, contentValues) == null) {
+          return false;
+        }
       }
       // Runs after the insert or update so that a newly created row can be found by name.
       if (preferred) {

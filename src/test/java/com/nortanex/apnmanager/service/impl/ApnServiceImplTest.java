@@ -88,6 +88,13 @@ public class ApnServiceImplTest {
     }
 
     @Test
+    public void anApnThatTheProviderRefusesIsNotReportedSaved() {
+        service.saveApn(apn("Selfcare", "internet.example", "605"));
+        assertFalse(service.saveApn(apn("Copy", "internet.example", "605")));
+        assertEquals("Selfcare internet.example 605", rows(Carriers.CONTENT_URI));
+    }
+
+    @Test
     public void mapperLeavesNullsOutAndWritesTheColumnsOfThisSdk() {
         ContentValues values = ApnDtoMapper.toContentValues(new ApnDto("Selfcare", null, null, null, null, null, null,
                 null, null, null, null, null, null, "1839", null, null, null, null, null, null, 14, 8192, null, null,
