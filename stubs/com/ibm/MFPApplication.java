@@ -9,7 +9,7 @@ import android.app.Application;
 public class MFPApplication extends Application {
 
     /** Whether the application shows its own splash. This stand-in shows none. */
-    public boolean a() {
+    public boolean hasCordovaSplashscreen() {
         return false;
     }
 }

@@ -6,22 +6,23 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.ibm.MFPApplication;
-import com.worklight.a.e.c_2;
-import com.worklight.a.e.d_2;
+import com.worklight.androidgap.api.WL;
+import com.worklight.androidgap.api.WLInitWebFrameworkListener;
+import com.worklight.androidgap.api.WLInitWebFrameworkResult;
 
 import java.net.URI;
 import java.util.HashMap;
 
 import org.apache.cordova.CordovaActivity;
 
-public class MainActivity extends CordovaActivity implements c_2 {
+public class MainActivity extends CordovaActivity implements WLInitWebFrameworkListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!((MFPApplication) getApplication()).a()) {
-            com.worklight.a.e.a.e().a(this);
+        if (!((MFPApplication) getApplication()).hasCordovaSplashscreen()) {
+            WL.getInstance().showSplashScreen(this);
         }
 
         // load Cordova resources
@@ -44,17 +45,17 @@ public class MainActivity extends CordovaActivity implements c_2 {
         // Runs in the background. The callbacks above only log the result.
         request.execute();
 
-        com.worklight.a.e.a.e().a(getApplicationContext(), this);
+        WL.getInstance().initializeWebFramework(getApplicationContext(), this);
     }
 
     @Override
-    public void a(d_2 failureWithArg) {
-        if (failureWithArg.b() == d_2.c) {
-            String loadUrl = com.worklight.a.e.a.e().a();
+    public void onInitWebFrameworkComplete(WLInitWebFrameworkResult result) {
+        if (result.getStatusCode() == WLInitWebFrameworkResult.SUCCESS) {
+            String loadUrl = WL.getInstance().getMainHtmlFilePath();
 
             // The asset-path check is case-insensitive. For any other URL, the base is the path up
             // to "/index.html"; for example, "/app/www/index.html" gives "/app/www".
-            if (com.worklight.a.e.a.e().d() && !(loadUrl.toLowerCase().contains("/android_asset/www"))) {
+            if (WL.getInstance().isIonicWebview() && !(loadUrl.toLowerCase().contains("/android_asset/www"))) {
                 try {
                     URI uri;
                     uri = new URI(loadUrl);
@@ -62,7 +63,7 @@ public class MainActivity extends CordovaActivity implements c_2 {
                     // If the path has no "/index.html", indexOf returns -1 and substring throws.
                     // The empty catch then swallows the exception and nothing is loaded.
                     String baseUrl = url.substring(0, url.indexOf("/index.html"));
-                    com.worklight.a.e.a.e().a(baseUrl, appView, this);
+                    WL.getInstance().updateIonicBasePath(baseUrl, appView, this);
                 } catch (Exception e) {
 
                 }
@@ -70,11 +71,11 @@ public class MainActivity extends CordovaActivity implements c_2 {
                 super.loadUrl(loadUrl);
             }
         } else {
-            showErrorDialog(failureWithArg);
+            showErrorDialog(result);
         }
     }
 
-    private void showErrorDialog(d_2 failureWithArg) {
+    private void showErrorDialog(WLInitWebFrameworkResult result) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
 
@@ -85,7 +86,7 @@ public class MainActivity extends CordovaActivity implements c_2 {
         });
 
         builder.setTitle(R.string.error);
-        builder.setMessage(failureWithArg.a());
+        builder.setMessage(result.getMessage());
         // Not cancelable, so the only way out is the Close button, which finishes the activity.
         builder.setCancelable(false).create().show();
     }

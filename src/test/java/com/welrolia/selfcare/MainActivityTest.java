@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.worklight.a.e.d_2;
+import com.worklight.androidgap.api.WLInitWebFrameworkResult;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,7 +64,7 @@ public class MainActivityTest {
     @Test
     public void failedInitialisationShowsAnErrorDialogWhoseCloseFinishes() {
         MainActivity activity = start();
-        activity.a(new d_2(-1, "Cannot reach the platform"));
+        activity.onInitWebFrameworkComplete(new WLInitWebFrameworkResult(-1, "Cannot reach the platform"));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.error), shadowOf(dialog).getTitle().toString());

@@ -2,7 +2,7 @@
  * Stand-in for the mobile-platform runtime's web framework: it serves the main page from the app's files dir when
  * an updated copy is there, else from the assets.
  */
-package com.worklight.a.e;
+package com.worklight.androidgap.api;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,19 +17,19 @@ import java.io.IOException;
 
 import org.apache.cordova.CordovaWebView;
 
-public class a {
-    private static final a INSTANCE = new a();
+public class WL {
+    private static final WL INSTANCE = new WL();
     private static final String MAIN_PAGE = "www/index.html";
     private Dialog splash;
     private String mainPageUrl;
     private boolean updated;
 
-    public static a e() {
+    public static WL getInstance() {
         return INSTANCE;
     }
 
     /** Shows a plain splash with the app's name until initialisation reports. */
-    public void a(Activity activity) {
+    public void showSplashScreen(Activity activity) {
         splash = new AlertDialog.Builder(activity)
                 .setTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
                 .setCancelable(false)
@@ -37,10 +37,10 @@ public class a {
     }
 
     /** Checks that the main page can be opened and posts the result to the listener on the main thread. */
-    public void a(Context context, c_2 listener) {
+    public void initializeWebFramework(Context context, WLInitWebFrameworkListener listener) {
         File copy = new File(context.getFilesDir(), MAIN_PAGE);
         updated = copy.exists();
-        d_2 result;
+        WLInitWebFrameworkResult result;
         try {
             if (updated) {
                 new FileInputStream(copy).close();
@@ -49,32 +49,35 @@ public class a {
                 context.getAssets().open(MAIN_PAGE).close();
                 mainPageUrl = "file:///android_asset/" + MAIN_PAGE;
             }
-            result = new d_2(d_2.c, null);
+            result = new WLInitWebFrameworkResult(WLInitWebFrameworkResult.SUCCESS, null);
         } catch (IOException e) {
-            result = new d_2(-1, "Cannot open the main page " + MAIN_PAGE + ": " + e.getMessage());
+            result = new WLInitWebFrameworkResult(-1, "Cannot open the main page " + MAIN_PAGE + ": " + e.getMessage());
         }
-        final d_2 report = result;
+        final WLInitWebFrameworkResult report = result;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (splash != null) {
                 splash.dismiss();
                 splash = null;
             }
-            listener.a(report);
+            listener.onInitWebFrameworkComplete(report);
         });
     }
 
     /** The main page's URL. */
-    public String a() {
+    public String getMainHtmlFilePath() {
         return mainPageUrl;
     }
 
-    /** Whether the main page is the updated copy in the files dir. */
-    public boolean d() {
+    /**
+     * Whether pages are served from a base path that updateIonicBasePath moves. This stand-in has no such web view of
+     * its own: it answers true when it serves the updated copy in the files dir.
+     */
+    public boolean isIonicWebview() {
         return updated;
     }
 
-    /** Loads the updated web resources' main page into the Cordova web view. */
-    public void a(String basePath, CordovaWebView view, Activity activity) {
+    /** Points the web view at the updated web resources under basePath and loads their main page. */
+    public void updateIonicBasePath(String basePath, CordovaWebView view, Activity activity) {
         view.loadUrl("file://" + basePath + "/index.html");
     }
 }

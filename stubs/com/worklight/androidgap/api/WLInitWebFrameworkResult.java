@@ -1,22 +1,22 @@
 /* Stand-in for the mobile-platform runtime's web framework initialisation result. */
-package com.worklight.a.e;
+package com.worklight.androidgap.api;
 
-public class d_2 {
+public class WLInitWebFrameworkResult {
     /** Status code of a successful initialisation. */
-    public static final int c = 0;
+    public static final int SUCCESS = 0;
     private final int status;
     private final String message;
 
-    public d_2(int status, String message) {
+    public WLInitWebFrameworkResult(int status, String message) {
         this.status = status;
         this.message = message;
     }
 
-    public int b() {
+    public int getStatusCode() {
         return status;
     }
 
-    public String a() {
+    public String getMessage() {
         return message;
     }
 }
