@@ -5,22 +5,23 @@ import android.content.Context;
 import com.ibm.mobilefirstplatform.clientsdk.android.push.response.DefaultPushResponse;
 import com.ibm.mobilefirstplatform.clientsdk.android.push.response.PushResponse;
 import com.ibm.mobilefirstplatform.clientsdk.android.push.response.ResponseListener;
-import com.worklight.e.m.h;
-import com.worklight.e.m.m;
-import com.worklight.e.m.n;
-import com.worklight.e.m.o;
+import com.worklight.common.Logger;
+import com.worklight.wlclient.api.WLFailResponse;
+import com.worklight.wlclient.api.WLResourceRequest;
+import com.worklight.wlclient.api.WLResponse;
+import com.worklight.wlclient.api.WLResponseListener;
 
 import java.net.URI;
 
 import org.json.JSONObject;
 
-public class PushRequest implements PushRequestSender, o {
+public class PushRequest implements PushRequestSender, WLResponseListener {
     
     /**
      * Reference to logger
      */
-    protected static com.worklight.b.a logger = com.worklight.b.a
-            .g("com.ibm.mobilefirstplatform.clientsdk.android.push.internal.request");
+    protected static Logger logger = Logger
+            .getInstance("com.ibm.mobilefirstplatform.clientsdk.android.push.internal.request");
     
     /**
      * JSONObject request body
@@ -35,7 +36,7 @@ public class PushRequest implements PushRequestSender, o {
     /**
      * WLResourceRequest to send
      */
-    private m request = null;
+    private WLResourceRequest request = null;
 
     private PushRequest(String strUrl, String method, int timeout ) {
 
@@ -45,13 +46,13 @@ public class PushRequest implements PushRequestSender, o {
             // 30000. Any negative value keeps the request's own default, and 0 is passed on as 0
             // ms.
             if(timeout > -1) {
-                request = new m(new URI(strUrl), method, timeout * 1000, "push.mobileclient");
+                request = new WLResourceRequest(new URI(strUrl), method, timeout * 1000, "push.mobileclient");
             }
             else {
-                request = new m(new URI(strUrl), method, "push.mobileclient");
+                request = new WLResourceRequest(new URI(strUrl), method, "push.mobileclient");
             }
         } catch (Exception e) {
-            logger.b("Failed to create WLResourceRequest object. Reason: " + e.getMessage());
+            logger.error("Failed to create WLResourceRequest object. Reason: " + e.getMessage());
         }
     }
 
@@ -65,16 +66,16 @@ public class PushRequest implements PushRequestSender, o {
     @Override
     public void send() {
         
-        logger.c("MFPFoundationRequest: execute().  Sending request to push server, with url = "
-                + request.b().toString() + "with http method = " + request.a());
+        logger.debug("MFPFoundationRequest: execute().  Sending request to push server, with url = "
+                + request.getUrl().toString() + "with http method = " + request.getMethod());
         
         // A null body and a JSON object with no keys are treated alike, so an empty object is
         // never sent as a body.
         if(requestBody != null && requestBody.length() != 0) {
-            request.a(requestBody, this);
+            request.send(requestBody, this);
         }
         else {
-            request.a(this);
+            request.send(this);
         }
     }
 
@@ -92,32 +93,32 @@ public class PushRequest implements PushRequestSender, o {
     public void addHeader(String headerField, String headerVal) {
         // A header with a null field or a null value is dropped without notice.
         if(headerField != null && headerVal != null) {
-            request.a(headerField, headerVal);
+            request.addHeader(headerField, headerVal);
         }
     }
 
     @Override
-    public void a(n response) {
+    public void onSuccess(WLResponse response) {
         // Convert WLResponse to PushResponse
         PushResponse pushResponse = toPushResponse(response);
         // A response listener must be set before send(); neither callback checks it for null.
         responseListener.onSuccess(pushResponse);
     }
 
-    private PushResponse toPushResponse(n response) {
+    private PushResponse toPushResponse(WLResponse response) {
         PushResponse pushResponse = new DefaultPushResponse();
-        pushResponse.setStatus(response.e());
-        pushResponse.setText(response.d());
-        pushResponse.setErrorMessage(response.c());
+        pushResponse.setStatus(response.getStatus());
+        pushResponse.setText(response.getResponseText());
+        pushResponse.setErrorMessage(response.getStatusText());
         return pushResponse;
     }
 
     @Override
-    public void a(h failure) {
+    public void onFailure(WLFailResponse failure) {
         // On failure the body is attached to the response, and null is passed for both the
         // throwable and the error JSON.
         PushResponse pushResponse = toPushResponse(failure);
-        pushResponse.setBody(failure.h());
+        pushResponse.setBody(failure.getResponseJSON());
         responseListener.onFailure(pushResponse, null, null);
     }
 }

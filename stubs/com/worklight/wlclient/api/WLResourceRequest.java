@@ -2,7 +2,7 @@
  * Stand-in for the mobile-platform runtime's resource request, sent over real HTTP on a worker thread. The scope
  * would need the platform's sign-in server, which is not rebuilt: it is kept and not used.
  */
-package com.worklight.e.m;
+package com.worklight.wlclient.api;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class m {
+public class WLResourceRequest {
     private static final int DEFAULT_TIMEOUT = 60000;
     private final URI uri;
     private final String method;
@@ -24,38 +24,38 @@ public class m {
     private final String scope;
     private final Map<String, String> headers = new LinkedHashMap<>();
 
-    public m(URI uri, String method, int timeout, String scope) {
+    public WLResourceRequest(URI uri, String method, int timeout, String scope) {
         this.uri = uri;
         this.method = method;
         this.timeout = timeout;
         this.scope = scope;
     }
 
-    public m(URI uri, String method, String scope) {
+    public WLResourceRequest(URI uri, String method, String scope) {
         this(uri, method, DEFAULT_TIMEOUT, scope);
     }
 
-    public URI b() {
+    public URI getUrl() {
         return uri;
     }
 
-    public String a() {
+    public String getMethod() {
         return method;
     }
 
-    public void a(String name, String value) {
+    public void addHeader(String name, String value) {
         headers.put(name, value);
     }
 
-    public void a(o listener) {
-        send(null, listener);
+    public void send(WLResponseListener listener) {
+        sendBody(null, listener);
     }
 
-    public void a(JSONObject body, o listener) {
-        send(body.toString().getBytes(StandardCharsets.UTF_8), listener);
+    public void send(JSONObject body, WLResponseListener listener) {
+        sendBody(body.toString().getBytes(StandardCharsets.UTF_8), listener);
     }
 
-    private void send(byte[] body, o listener) {
+    private void sendBody(byte[] body, WLResponseListener listener) {
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) uri.toURL().openConnection();
@@ -74,12 +74,12 @@ public class m {
                 InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
                 String text = in == null ? "" : read(in);
                 if (status >= 200 && status < 300) {
-                    listener.a(new n(status, text, null));
+                    listener.onSuccess(new WLResponse(status, text, null));
                 } else {
-                    listener.a(new h(status, text, connection.getResponseMessage()));
+                    listener.onFailure(new WLFailResponse(status, text, connection.getResponseMessage()));
                 }
             } catch (IOException e) {
-                listener.a(new h(0, "", e.getMessage()));
+                listener.onFailure(new WLFailResponse(0, "", e.getMessage()));
             }
         }).start();
     }

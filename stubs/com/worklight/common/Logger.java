@@ -1,26 +1,26 @@
 /* Stand-in for the mobile-platform runtime's logger, writing to android.util.Log under its name. */
-package com.worklight.b;
+package com.worklight.common;
 
 import android.util.Log;
 
-public class a {
+public class Logger {
     private final String name;
 
-    private a(String name) {
+    private Logger(String name) {
         this.name = name;
     }
 
-    public static a g(String name) {
-        return new a(name);
+    public static Logger getInstance(String name) {
+        return new Logger(name);
     }
 
     /** Logs an error. */
-    public void b(String message) {
+    public void error(String message) {
         Log.e(name, message);
     }
 
     /** Logs at debug level. */
-    public void c(String message) {
+    public void debug(String message) {
         Log.d(name, message);
     }
 }

@@ -1,19 +1,19 @@
 /* Stand-in for the mobile-platform runtime's failure response. */
-package com.worklight.e.m;
+package com.worklight.wlclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class h extends n {
+public class WLFailResponse extends WLResponse {
 
-    h(int status, String text, String errorMessage) {
-        super(status, text, errorMessage);
+    WLFailResponse(int status, String text, String statusText) {
+        super(status, text, statusText);
     }
 
     /** The body as JSON, or null when it is not JSON. */
-    public JSONObject h() {
+    public JSONObject getResponseJSON() {
         try {
-            return new JSONObject(d());
+            return new JSONObject(getResponseText());
         } catch (JSONException e) {
             return null;
         }
