@@ -28,9 +28,6 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
 
     public HttpRequestTask(String url, HashMap<String, String> params, ResponseCallback cb)
     {
-        this.url = "";
-        this.listener = null;
-        this.responseCode = 0;
         this.listener = cb;
         this.params = params;
         this.url = url;
@@ -38,19 +35,17 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String uriString = this.url;
-        return performRequest(uriString, this.params);
+        return performRequest(this.url, this.params);
     }
 
     @Override
     protected void onPostExecute(String result) {
-        // Set by performRequest on the worker thread. It stays 0 when the request fails before any
-        // response, so onError then receives 0.
-        int code = this.responseCode;
-        if (code == 200) {
+        // responseCode is set by performRequest on the worker thread. It stays 0 when the request
+        // fails before any response, so onError then receives 0.
+        if (this.responseCode == HttpURLConnection.HTTP_OK) {
             this.listener.onSuccess(result);
         } else {
-            this.listener.onError(code, result);
+            this.listener.onError(this.responseCode, result);
         }
     }
 
@@ -85,10 +80,8 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
             int responseCode = conn.getResponseCode();
             Log.e("HTTP Response Code", Integer.toString(responseCode) );
             this.responseCode = responseCode;
-            conn.getHeaderFields().toString();
             if (responseCode == HttpURLConnection.HTTP_OK) {
 
-                conn.getHeaderFields().toString();
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
 
@@ -97,7 +90,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
                     result += line;
                 }
                 in.close();
-            } else if (responseCode == 500) {
+            } else if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 // the body of an error response is only available on the error stream
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         conn.getErrorStream()));
@@ -121,16 +114,16 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
     private String encodeParams(HashMap<String, String> params) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
         boolean first = true;
-        for (Map.Entry<String, String> entrie : params.entrySet()) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
 
             if (first)
                 first = false;
             else
                 result.append("&");
-            result.append(URLEncoder.encode(entrie.getKey(), "UTF-8"));
+            result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
             result.append("=");
-            Log.e("POST KEY VAL", entrie.getKey() + ","+entrie.getValue()  );
-            result.append(URLEncoder.encode(entrie.getValue(), "UTF-8"));
+            Log.e("POST KEY VAL", entry.getKey() + ","+entry.getValue()  );
+            result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 
         }
         Log.e("Request", result.toString()  );

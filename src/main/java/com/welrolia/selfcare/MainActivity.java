@@ -29,9 +29,9 @@ public class MainActivity extends CordovaActivity implements WLInitWebFrameworkL
         init();
 
         // Empty map, so the request is sent with an empty encoded body.
-        HashMap<String, String> header = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
 
-        HttpRequestTask request = new HttpRequestTask("http://mobile-backend.example:443/mfp/adapters/PaiementAdapter/getTestMe",header, new HttpRequestTask.ResponseCallback() {
+        HttpRequestTask request = new HttpRequestTask("http://mobile-backend.example:443/mfp/adapters/PaiementAdapter/getTestMe",params, new HttpRequestTask.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e("Response", result);
@@ -57,9 +57,7 @@ public class MainActivity extends CordovaActivity implements WLInitWebFrameworkL
             // to "/index.html"; for example, "/app/www/index.html" gives "/app/www".
             if (WL.getInstance().isIonicWebview() && !(loadUrl.toLowerCase().contains("/android_asset/www"))) {
                 try {
-                    URI uri;
-                    uri = new URI(loadUrl);
-                    String url = uri.getPath();
+                    String url = new URI(loadUrl).getPath();
                     // If the path has no "/index.html", indexOf returns -1 and substring throws.
                     // The empty catch then swallows the exception and nothing is loaded.
                     String baseUrl = url.substring(0, url.indexOf("/index.html"));
