@@ -34,7 +34,6 @@ public final class ApnDtoMapper {
    * @return ContentValues with APN parameters
    */
   public static ContentValues toContentValues(ApnDto apnDTO) {
-    final String debugMessage = "apnDTOtoContentValues: APN DTO: " + apnDTO;
     final ContentValues contentValues = new ContentValues();
 
     putStringIfNotNull(contentValues, Telephony.Carriers.NAME, apnDTO.getName());
@@ -67,17 +66,13 @@ public final class ApnDtoMapper {
     // both the carrier id and the bearer are skipped, even when they are set.
     final int apiLevel = Build.VERSION.SDK_INT;
     if (apiLevel >= Build.VERSION_CODES.Q) {
-      final String sdkMessage = "apnDTOtoContentValues: SDK version supports carrier id. SDK version INT: " + apiLevel;
       putStringIfNotNull(contentValues, Telephony.Carriers.CARRIER_ID, apnDTO.getCarrierId());
     }
     if (apiLevel >= Build.VERSION_CODES.P) {
-      final String sdkMessage =
-          "apnDTOtoContentValues: SDK version supports network type bitmask. SDK version INT: " + apiLevel;
       putIntegerIfNotNull(contentValues,
           Telephony.Carriers.NETWORK_TYPE_BITMASK,
           apnDTO.getNetworkTypeBitmask());
     } else {
-      final String sdkMessage = "apnDTOtoContentValues: SDK version supports bearer. SDK version INT: " + apiLevel;
       putIntegerIfNotNull(contentValues, Telephony.Carriers.BEARER, apnDTO.getBearer());
     }
 

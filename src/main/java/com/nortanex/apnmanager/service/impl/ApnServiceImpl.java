@@ -36,14 +36,11 @@ public class ApnServiceImpl implements ApnWriter {
         new String[]{ apnName },
         null);
     if (cursor.moveToFirst()) {
-      final String foundMessage = "getApnId: APN found with name: " + apnName;
       final int id = cursor.getInt(0);
-      final String idMessage = "getApnId: APN found with id: " + id + ". Name: " + apnName;
       // The cursor is closed on both the found and the not-found paths before returning.
       cursor.close();
       return id;
     }
-    final String notFoundMessage = "getApnId: APN not found with name: " + apnName;
     cursor.close();
     return -1;
   }
@@ -60,11 +57,9 @@ public class ApnServiceImpl implements ApnWriter {
     final int apnID = findApnId(apnName);
     // If no row has this name, nothing is made preferred and the method returns silently.
     if (apnID == -1) {
-      final String notFoundMessage = "setPreferredAPN: APN not found with name: " + apnName;
       return;
     }
 
-    final String preferredMessage = "setPreferredAPN: setting APN as preferred. Name: " + apnName + ". Id: " + apnID;
     final ContentValues values = new ContentValues();
     // The preferapn URI takes the row id under the "apn_id" key.
     values.put("apn_id", apnID);
@@ -87,7 +82,6 @@ public class ApnServiceImpl implements ApnWriter {
   }
 
   private boolean apnExists(final String apnName) {
-    final String message = "apnExists: checking whether APN exists. APN name: " + apnName;
     return findApnId(apnName) != -1;
   }
 
@@ -107,7 +101,6 @@ public class ApnServiceImpl implements ApnWriter {
    */
   public boolean upsertApnValues(final ContentValues contentValues, final boolean preferred) {
     Log.i(TAG, "addApn: adding APN with name: " + contentValues.get(Telephony.Carriers.NAME));
-    final String parametersMessage = "addApn: final APN parameters: " + contentValues + ". Preferred: " + preferred;
     try {
       final String apnName = contentValues.getAsString(Telephony.Carriers.NAME);
 
@@ -121,7 +114,6 @@ public class ApnServiceImpl implements ApnWriter {
       // If a row with this name exists, it is updated in place by its _id. Columns present in the
       // values overwrite that row, and absent ones are kept.
       if (apnExists(apnName)) {
-        final String message = "addApn: APN exists with name: " + apnName + " . Updating";
         if (contentResolver.update(Telephony.Carriers.CONTENT_URI,
             contentValues,
             "_id=" + findApnId(apnName),
@@ -129,14 +121,12 @@ public class ApnServiceImpl implements ApnWriter {
           return false;
         }
       } else {
-        final String message = "addApn: APN does not exist with name: " + apnName + ". Creating";
         if (contentResolver.insert(Telephony.Carriers.CONTENT_URI, contentValues) == null) {
           return false;
         }
       }
       // Runs after the insert or update so that a newly created row can be found by name.
       if (preferred) {
-        final String message = "addApn: setting preferred APN with name: " + apnName;
         setPreferredApn(apnName);
       }
     } catch (SecurityException e) {
