@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -50,7 +51,7 @@ public class OCRActivity extends AppCompatActivity implements EasyPermissions.Pe
     private Button closeBtn;
     private ImageView closeImgBtn;
     private ValueAnimator laserAnimator;
-    @pub.devrel.easypermissions.AfterPermissionGranted(Consts.REQUEST_CODE_PERMISSION_CAMERA)
+    @AfterPermissionGranted(Consts.REQUEST_CODE_PERMISSION_CAMERA)
     private void checkCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {

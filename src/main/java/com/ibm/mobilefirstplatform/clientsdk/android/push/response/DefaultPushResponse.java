@@ -1,7 +1,5 @@
 package com.ibm.mobilefirstplatform.clientsdk.android.push.response;
 
-import java.util.HashMap;
-
 import org.json.JSONObject;
 
 /**
@@ -31,7 +29,6 @@ public class DefaultPushResponse implements PushResponse {
     private JSONObject body;
 
     public DefaultPushResponse() {
-        new HashMap<>();
     }
 
     /* (non-Javadoc)
